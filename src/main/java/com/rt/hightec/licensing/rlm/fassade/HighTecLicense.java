@@ -196,9 +196,9 @@ class HighTecLicense implements IHighTecLicense {
           status.setMessage(languageProperties.getFormatedProperty("licensing.state.warning.maintenance.elapsed", variable));
         }
         else {
-          // compare against the maintenance end date shifted by one month
+          // compare against the maintenance end date moved one month earlier
           GregorianCalendar maintenanceElapsed =(GregorianCalendar) getMaintenanceEndDate().clone();	
-          maintenanceElapsed.add(Calendar.MONTH, 1);
+          maintenanceElapsed.add(Calendar.MONTH, -1);
           if (Calendar.getInstance().after(maintenanceElapsed)) { // WARNING, maintenance expires
             // soon
             status.setSeverity(IStatus.WARNING);

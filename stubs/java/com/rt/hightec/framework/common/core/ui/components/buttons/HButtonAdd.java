@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's framework (com.rt.hightec.framework.common.core), which cannot be had:
+ * a push button with an add icon.
+ */
+package com.rt.hightec.framework.common.core.ui.components.buttons;
+
+import org.eclipse.swt.widgets.Composite;
+
+public class HButtonAdd extends HButton {
+
+    public HButtonAdd(Composite parent, String text) {
+        super(parent, "resources/icons/eclipse/icon_action_add.gif", text);
+    }
+}
