@@ -43,6 +43,10 @@ public class LicensingPreferencePageTest {
         }
     }
 
+    private Button startUpCheckBox() {
+        return Dialogs.find(dialog.getShell(), Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+    }
+
     private void click(String label) {
         Dialogs.click(Dialogs.button(dialog.getShell(), label));
     }
@@ -108,7 +112,7 @@ public class LicensingPreferencePageTest {
 
     @Test
     public void startUpCheckSettingIsStoredAndHoldsAtTheNextStart() throws Exception {
-        Button check = Dialogs.find(dialog.getShell(), Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+        Button check = startUpCheckBox();
         check.setSelection(false);
         click("Apply and Close");
         LicensingPlugin.getDefault().stop(null);
@@ -117,7 +121,7 @@ public class LicensingPreferencePageTest {
         assertFalse(next.getPreferenceStore().getBoolean(LicensingPreferenceConstants.IMPLICIT_STARTUP_CHECK));
 
         dialog = Fixture.openPreferencePage();
-        check = Dialogs.find(dialog.getShell(), Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+        check = startUpCheckBox();
         assertFalse(check.getSelection());
         click("Restore Defaults");
         assertTrue(check.getSelection());

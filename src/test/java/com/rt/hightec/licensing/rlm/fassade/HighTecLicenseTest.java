@@ -63,7 +63,7 @@ public class HighTecLicenseTest {
 
         // a negative return code keeps the initial state
         assertEquals(IStatus.OK, severity(licence(0, maintained, false, -5)));
-        assertEquals(new GregorianCalendar(2025, Calendar.MARCH, 1).get(Calendar.YEAR) + ".03",
+        assertEquals("2025.03",
                 licence(31, new GregorianCalendar(2025, Calendar.MARCH, 1), false, 0).getMaintenanceEndDateKey());
     }
 

@@ -13,7 +13,8 @@ import org.eclipse.core.runtime.MultiStatus;
 
 public class HTStatus extends MultiStatus {
 
-    private static final String FRAMEWORK_ID = "com.rt.hightec.framework.common";
+    /** Plug-in id of the statuses the framework itself creates. */
+    public static final String FRAMEWORK_ID = "com.rt.hightec.framework.common";
 
     private final String title;
     private String optionalDescription;

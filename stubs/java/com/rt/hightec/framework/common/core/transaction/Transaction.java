@@ -12,8 +12,6 @@ import com.rt.hightec.framework.common.core.system.HTStatus;
 
 public class Transaction extends AbstractTransaction {
 
-    private static final String FRAMEWORK_ID = "com.rt.hightec.framework.common";
-
     private final AbstractAction[] actions;
     private final String name;
 
@@ -46,7 +44,7 @@ public class Transaction extends AbstractTransaction {
                 status = action.execute(new NullProgressMonitor());
             } catch (RuntimeException e) {
                 ExceptionHandler.handle(e);
-                status = new HTStatus(FRAMEWORK_ID, e);
+                status = new HTStatus(HTStatus.FRAMEWORK_ID, e);
             }
             root.addChildren(status);
         }

@@ -6,12 +6,10 @@ package com.rt.hightec.framework.common.core.ui;
 
 public class GUICouple<L, R> {
 
-    /** Kept with the pair; the plug-in reads only the right site. */
-    private final HighTecControl<L> leftSite;
     private final HighTecControl<R> rightSite;
 
-    public GUICouple(HighTecControl<L> leftSite, HighTecControl<R> rightSite) {
-        this.leftSite = leftSite;
+    /** The label is only laid out beside the control; the plug-in reads the control alone. */
+    public GUICouple(HighTecControl<R> rightSite) {
         this.rightSite = rightSite;
     }
 

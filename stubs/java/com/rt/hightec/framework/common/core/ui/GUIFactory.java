@@ -36,27 +36,27 @@ public class GUIFactory {
     /** A label and a TextViewer on a new Document. */
     public static GUICouple<Label, TextViewer> createLabeledText(HighTecControl<Composite> parent, String label,
             int style) {
-        HighTecControl<Label> left = createLabel(parent, SWT.NONE, label);
+        createLabel(parent, SWT.NONE, label);
         TextViewer viewer = new TextViewer(parent.getOrginal(), style);
         viewer.setDocument(new Document());
-        return new GUICouple<Label, TextViewer>(left, new HighTecControl<TextViewer>(viewer));
+        return new GUICouple<Label, TextViewer>(new HighTecControl<TextViewer>(viewer));
     }
 
     /** A label and a second label, which fills the row, for a value. */
     public static GUICouple<Label, Label> createLabeledLabel(Composite parent, String label, int style) {
-        HighTecControl<Label> left = createLabel(parent, SWT.NONE, label);
+        createLabel(parent, SWT.NONE, label);
         HighTecControl<Label> right = createLabel(parent, style, "");
         right.setHGrow(true);
-        return new GUICouple<Label, Label>(left, right);
+        return new GUICouple<Label, Label>(right);
     }
 
     /** A label and a combo viewer showing the elements. */
     public static GUICouple<Label, HTComboViewer> createLabeledCombo(HighTecControl<Composite> parent, String label,
             IComboViewerElement[] elements, int style) {
-        HighTecControl<Label> left = createLabel(parent, SWT.NONE, label);
+        createLabel(parent, SWT.NONE, label);
         HTComboViewer viewer = new HTComboViewer(parent.getOrginal(), style);
         viewer.setInput(elements);
-        return new GUICouple<Label, HTComboViewer>(left, new HighTecControl<HTComboViewer>(viewer));
+        return new GUICouple<Label, HTComboViewer>(new HighTecControl<HTComboViewer>(viewer));
     }
 
     public static HighTecControl<Button> createButton(Composite parent, int style, String text) {
