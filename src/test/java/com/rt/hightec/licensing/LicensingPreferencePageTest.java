@@ -2,17 +2,21 @@ package com.rt.hightec.licensing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.rt.hightec.licensing.preferences.LicensingPreferenceConstants;
 import com.rt.hightec.licensing.preferences.LicensingPreferencePage;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.junit.After;
@@ -104,10 +108,23 @@ public class LicensingPreferencePageTest {
     }
 
     @Test
-    public void contactShowsTheMailErrorWhenNoMailProgramOpens() {
+    public void contactHandsTheMailWithTheProductsAndTheHostIdToTheMailProgram() throws Exception {
+        // the tests' mail program (src/test/resources/xdg) writes the link it is handed to this file
+        File handed = new File("target/test-classes/xdg/mailto.txt");
+        handed.delete();
         click("Contact support");
-        assertEquals("The mail program could not be opened. Please write to the support by hand.",
-                ((LicensingPreferencePage) dialog.getSelectedPage()).getErrorMessage());
+        Display display = Display.getCurrent();
+        for (long end = System.currentTimeMillis() + 10000; !handed.exists() && System.currentTimeMillis() < end;) {
+            if (!display.readAndDispatch()) {
+                Thread.sleep(50);
+            }
+        }
+        assertNull(((LicensingPreferencePage) dialog.getSelectedPage()).getErrorMessage());
+        String link = URLDecoder.decode(Files.readString(handed.toPath()), StandardCharsets.UTF_8);
+        String hostId = Fixture.domain().getLicenseInformation(true).get(0).getHostID();
+        String products = table.getItem(0).getText(0) + ", " + table.getItem(1).getText(0) + " and " + table.getItem(2).getText(0);
+        assertEquals("mailto:support@localhost?subject=License request&body=Hello,\n\nplease help me with the licenses of " + products
+                + ".\nThe host id of my computer is " + hostId + ".\n\nKind regards", link);
     }
 
     @Test
