@@ -41,7 +41,9 @@ public class LicenseTableItem extends TableItem
 	 */
 	private void init()
 	{
-		setImage(getImageForLicense(license));
+		Image image = getImageForLicense(license);
+		setImage(image);
+		addDisposeListener(e -> image.dispose());
 		setText(0,license.getlicenseNameID());
 		setText(1,license.getExpDaysTranslation());
 		setText(2,license.getExpDateTranslation());
@@ -50,16 +52,18 @@ public class LicenseTableItem extends TableItem
 	
 	/**
 	 * Severity 4 selects the error icon and 2 the warning icon; any other value keeps the okay
-	 * icon. A new image is created on every call.
+	 * icon. A new image is created on every call; the okay icon is disposed when another replaces it.
 	 */
 	private Image getImageForLicense(IHighTecLicense license)
 	{
 		Image img = HTResources.getGlobalImage("resources/icons/hightec/icon_state_okay.png").createImage();
 		if(license.getLicenseStatus().getSeverity()==4)
 		{
+			img.dispose();
 			img = HTResources.getGlobalImage("resources/icons/eclipse/icon_state_error.gif").createImage();
 		}else if(license.getLicenseStatus().getSeverity()==2)
 		{
+			img.dispose();
 			img = HTResources.getGlobalImage("resources/icons/eclipse/icon_state_warning16.gif").createImage();
 		}
 		return img;

@@ -194,6 +194,8 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 		container.setLayoutData(data);
 		
 		bt_createLicense = new HButton(container,HTResources.getGlobalImage("resources/icons/eclipse/icon_action_actkey_enabled.gif").createImage(),languageProperties.getProperty("preferencepage.licensing.button.license.create"));
+		// The button leaves its image to the caller, so the page disposes it with the button.
+		bt_createLicense.addDisposeListener(e -> bt_createLicense.getImage().dispose());
 		bt_addLicense = new HButtonAdd(container,languageProperties.getProperty("preferencepage.licensing.button.license.add"));
 		bt_recertify = new HButtonRefresh(container, languageProperties.getProperty("preferencepage.licensing.button.license.recertify"));
 		bt_contact = new HButtonMail(container,languageProperties.getProperty("preferencepage.licensing.button.license.contact"));
@@ -247,8 +249,10 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 			// whatever the wizard did.
 			setErrorMessage(null);
 			CreateLicensingWizard addWizard = new CreateLicensingWizard(licenseController.getLicenseDomains());
-			HighTecWizardDialog dialog = new HighTecWizardDialog(new Shell(getShell()), addWizard, false);
+			Shell dialogParent = new Shell(getShell());
+			HighTecWizardDialog dialog = new HighTecWizardDialog(dialogParent, addWizard, false);
 			dialog.open();
+			dialogParent.dispose();
 			initContents();
 		}catch(Exception e)
 		{
@@ -263,8 +267,10 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 		try{
 			setErrorMessage(null);
 			AddLicensingWizard addWizard = new AddLicensingWizard(licenseController.getLicenseDomains());
-			HighTecWizardDialog dialog = new HighTecWizardDialog(new Shell(getShell()), addWizard, false);
+			Shell dialogParent = new Shell(getShell());
+			HighTecWizardDialog dialog = new HighTecWizardDialog(dialogParent, addWizard, false);
 			dialog.open();
+			dialogParent.dispose();
 			initContents();
 		}catch(Exception e)
 		{
@@ -317,9 +323,9 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 			{
 				sb_productInformation.append(languageProperties.getProperty("licensing.mail.default.product"));
 			}
-			// %s% becomes "s" only when the joined text contains "and".
+			// %s% becomes "s" only when the joined text contains the conjunction between two names.
 			StringFormat lplural  = new StringFormat("%s%","");
-			if(sb_productInformation.toString().contains("and"))
+			if(sb_productInformation.toString().contains(" "+languageProperties.getProperty("licensing.mail.and")+" "))
 			{
 				lplural  = new StringFormat("%s%","s");
 			}
