@@ -334,8 +334,8 @@ public class LicenseDomain implements ILicenseDomain {
         List<IHighTecLicense> licens = getLicenseInformation(includeOptional);
         for (IHighTecLicense license: licens) {
             // With lowerMaintenanceSeverity, elapsed maintenance is reported as OK while more than
-            // 30 days remain: expDays 31 gives OK, 30 keeps the original severity.
-            if (lowerMaintenanceSeverity && license.isMaintenanceElapsed() && (license.getExpDays()>30)) {
+            // the soft border of 30 days remains: expDays 31 gives OK, 30 keeps the original severity.
+            if (lowerMaintenanceSeverity && license.isMaintenanceElapsed() && (license.getExpDays()>IHighTecLicense.EXP_DAYS_WARING_SOFT_BORDER)) {
                 license.getLicenseStatus().setSeverity(IStatus.OK);
             }
             result.addChildren(license.getLicenseStatus());

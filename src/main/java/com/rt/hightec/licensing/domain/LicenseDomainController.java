@@ -150,7 +150,7 @@ public class LicenseDomainController {
             // Required products only, with elapsed maintenance softened as in getDomainStatus.
             HTStatus status = getGlobalLicenseState(false, true);
             HTStatusDialog dialog = new HTStatusDialog(UI.getShell(), languageProperties.getProperty("licensing.dialog.eval.request.title"), languageProperties
-                    .getProperty("licensing.dialog.startup.problem"), status, 2);
+                    .getProperty("licensing.dialog.startup.problem"), status, IStatus.WARNING);
             UI.openDialog(dialog);
         }
         catch (Exception e) {

@@ -4,6 +4,7 @@ import com.rt.hightec.framework.common.core.resources.HTResources;
 import com.rt.hightec.licensing.domain.ILicenseDomain;
 import com.rt.hightec.licensing.rlm.fassade.IHighTecLicense;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -51,17 +52,18 @@ public class LicenseTableItem extends TableItem
 	}
 	
 	/**
-	 * Severity 4 selects the error icon and 2 the warning icon; any other value keeps the okay
-	 * icon. A new image is created on every call; the okay icon is disposed when another replaces it.
+	 * Severity ERROR selects the error icon and WARNING the warning icon; any other value keeps the
+	 * okay icon. A new image is created on every call; the okay icon is disposed when another
+	 * replaces it.
 	 */
 	private Image getImageForLicense(IHighTecLicense license)
 	{
 		Image img = HTResources.getGlobalImage("resources/icons/hightec/icon_state_okay.png").createImage();
-		if(license.getLicenseStatus().getSeverity()==4)
+		if(license.getLicenseStatus().getSeverity()==IStatus.ERROR)
 		{
 			img.dispose();
 			img = HTResources.getGlobalImage("resources/icons/eclipse/icon_state_error.gif").createImage();
-		}else if(license.getLicenseStatus().getSeverity()==2)
+		}else if(license.getLicenseStatus().getSeverity()==IStatus.WARNING)
 		{
 			img.dispose();
 			img = HTResources.getGlobalImage("resources/icons/eclipse/icon_state_warning16.gif").createImage();

@@ -22,6 +22,7 @@ import com.rt.hightec.licensing.rlm.fassade.IHighTecLicense;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
@@ -80,7 +81,7 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 			languageProperties.getProperty("preferencepage.licensing.colum.ex.days"),
 			languageProperties.getProperty("preferencepage.licensing.colum.date"),
 			languageProperties.getProperty("preferencepage.licensing.colum.maintenance"),
-		},new int[]{120,120,120,120},5,2568);
+		},new int[]{120,120,120,120},5,SWT.BORDER | SWT.V_SCROLL | SWT.READ_ONLY);
 		
 		table_licenses.setGrow(true, true);
 		// Both single and default selection refresh the detail group.
@@ -285,7 +286,7 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 		{
 			// The host ID comes from the first result; the "<host-id>" text stays when the result
 			// is empty.
-			List<IHighTecLicense> licenseLookUpResult = licenseController.getLicenseInformations(2, true);
+			List<IHighTecLicense> licenseLookUpResult = licenseController.getLicenseInformations(IStatus.WARNING, true);
 			
 			String hostID = "<host-id>";
 			if(!licenseLookUpResult.isEmpty())hostID = licenseLookUpResult.get(0).getHostID();
@@ -298,7 +299,7 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 			for(int i=0;i<licenseLookUpResult.size();i++)
 			{
 				IHighTecLicense lic = licenseIter.next();
-				if(lic.getLicenseStatus().getSeverity()>=2)
+				if(lic.getLicenseStatus().getSeverity()>=IStatus.WARNING)
 				{
 					sb_productInformation.append(lic.getlicenseNameID());
 					
@@ -318,7 +319,7 @@ public class LicensingPreferencePage extends PreferencePage implements IWorkbenc
 					}
 				}
 			}
-			// Used when no license reached severity 2.
+			// Used when no license reached severity WARNING.
 			if(sb_productInformation.length()==0)
 			{
 				sb_productInformation.append(languageProperties.getProperty("licensing.mail.default.product"));

@@ -169,7 +169,7 @@ class HighTecLicense implements IHighTecLicense {
   private HTStatus initLicenseStatus(int _returnCode) {
     // A negative return code skips every check below, so the status keeps these initial values
     // apart from the code.
-    HTStatus status = new HTStatus(0, "com.rt.hightec.licensing", LicensingPlugin.getDefault().getTranslation("licensing.state.okay"),
+    HTStatus status = new HTStatus(IStatus.OK, "com.rt.hightec.licensing", LicensingPlugin.getDefault().getTranslation("licensing.state.okay"),
         LicensingPlugin.getDefault().getTranslation("licensing.dialog.eval.request.title") + " ("+licenseProductNameID+")");
     status.setCode(_returnCode);
     if (status.getCode()>=0) {

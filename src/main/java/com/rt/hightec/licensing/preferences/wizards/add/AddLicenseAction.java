@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Copies the license file named in the model into the container folder of the selected license
@@ -30,7 +31,7 @@ public class AddLicenseAction extends AbstractAction {
         File srcFile = new File(model.getLicensePath());
         
         if( srcFile.exists() == false){
-            return new HTStatus(4,"com.rt.hightec.framework.common","File path: \"" + model.getLicensePath() + "\" does not exist");
+            return new HTStatus(IStatus.ERROR,"com.rt.hightec.framework.common","File path: \"" + model.getLicensePath() + "\" does not exist");
         }
         
         File outFileFolder = model.getLicenseDomain().getDomainLicenseContainerPath().toFile();
@@ -43,7 +44,7 @@ public class AddLicenseAction extends AbstractAction {
             String errorMsg = LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.add.error.dest.source.equal");
             String title = LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.add.result.dialog.result");
             
-            return new HTStatus(4,"com.rt.hightec.licensing",errorMsg,title); 
+            return new HTStatus(IStatus.ERROR,"com.rt.hightec.licensing",errorMsg,title); 
         } 
         
         try {
@@ -55,7 +56,7 @@ public class AddLicenseAction extends AbstractAction {
         
         // Progress is reported only after a successful copy.
         monitor.worked(1);
-        return new HTStatus(1,"com.rt.hightec.licensing",LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.add.result.dialog.result"));
+        return new HTStatus(IStatus.INFO,"com.rt.hightec.licensing",LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.add.result.dialog.result"));
          
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.wizard.IWizardPage;
 
 /**
@@ -46,16 +47,16 @@ public class AddLicensingWizard extends AbstractWizardForTransactions {
     @Override
     public boolean performFinish(IProgressMonitor monitor) throws WizardException {
         
-        // Runs the copy synchronously. When isOk(4) holds, the outcome is shown in a status dialog
-        // and the wizard finishes. Any other status is thrown as a WizardException.
+        // Runs the copy synchronously. When isOk(IStatus.ERROR) holds, the outcome is shown in a
+        // status dialog and the wizard finishes. Any other status is thrown as a WizardException.
         AddLicenseAction action = new AddLicenseAction(model,"Add License",1);
         Transaction transaction  = new Transaction(action);
         HTStatus result = transaction.run(AbstractTransaction.TransactionType.DISPLAY_SYNC);
         
-        if( result.isOk(4) ) {
+        if( result.isOk(IStatus.ERROR) ) {
             
             String diagTitle = LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.create.result.dialog.title");
-            new HTStatusDialog(this.getShell(), diagTitle, result.convertToSingleStatus(), 1).open();
+            new HTStatusDialog(this.getShell(), diagTitle, result.convertToSingleStatus(), IStatus.INFO).open();
             return true;
         } 
         

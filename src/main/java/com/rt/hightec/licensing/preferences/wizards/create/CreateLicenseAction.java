@@ -8,6 +8,7 @@ import com.rt.hightec.licensing.LicensingPlugin;
 import com.rt.hightec.licensing.rlm.fassade.LicenseCreationResult;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Activates the key through the selected domain's fassade, also passing the user info.
@@ -38,7 +39,7 @@ public class CreateLicenseAction extends AbstractAction {
             // A negative result code becomes a new status carrying the result's message. Any other
             // code returns the result status unchanged.
             if( result.getResultStatus().getCode() < 0) {
-                return new HTStatus(4,"com.rt.hightec.framework.common",result.getResultStatus().getMessage());
+                return new HTStatus(IStatus.ERROR,"com.rt.hightec.framework.common",result.getResultStatus().getMessage());
             }
             
            

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.wizard.IWizardPage;
 
 /**
@@ -56,7 +57,7 @@ public class CreateLicensingWizard extends AbstractWizardForTransactions {
         // Every outcome is shown in a dialog. Finish always returns true and throws no
         // WizardException.
         String diagTitle = LicensingPlugin.getDefault().getTranslation("preferencepage.dialog.add.result.dialog.title");
-        new HTStatusDialog(this.getShell(), diagTitle, status.convertToSingleStatus(), 1).open();
+        new HTStatusDialog(this.getShell(), diagTitle, status.convertToSingleStatus(), IStatus.INFO).open();
         
         return true;
         
