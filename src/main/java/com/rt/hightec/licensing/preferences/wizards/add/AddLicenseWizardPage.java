@@ -20,7 +20,6 @@ import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.core.databinding.validation.IValidator;
 import org.eclipse.jface.text.TextViewer;
-import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -63,12 +62,12 @@ public class AddLicenseWizardPage extends AbstractDomainModelPage<AddLicenseMode
         btLicenseBrowse = GUIFactory.createButton(composite, SWT.PUSH, languageProperties.getProperty("preferencepage.dialog.add.license.page.button.browse"));
         // The array is created as LicenseDomain[] for toArray and then used as ILicenseDomain[]
         // for the combo. This relies on array covariance.
-        ILicenseDomain[] arr = (ILicenseDomain[])this.possibleDomains.toArray(new LicenseDomain[this.possibleDomains.size()]);
+        ILicenseDomain[] arr = this.possibleDomains.toArray(new LicenseDomain[this.possibleDomains.size()]);
         comboViewer = GUIFactory.createLabeledCombo(composite, languageProperties.getProperty("preferencepage.dialog.add.license.page.context"), arr, SWT.BORDER | SWT.READ_ONLY);
         
 
 
-        return (Control) composite.getOrginal();
+        return composite.getOrginal();
         
     }
     
@@ -96,14 +95,14 @@ public class AddLicenseWizardPage extends AbstractDomainModelPage<AddLicenseMode
         // A preset domain is shown by its combo name. Otherwise the first entry is selected. An
         // empty list leaves the combo blank.
         if( this.domainModel.getLicenseDomain() != null){
-            ((HTComboViewer)this.comboViewer.getRightSite().getOrginal()).getCombo().setText(this.domainModel.getLicenseDomain().getComboName());
+            this.comboViewer.getRightSite().getOrginal().getCombo().setText(this.domainModel.getLicenseDomain().getComboName());
         } else if( this.domainModel.getLicenseDomain() == null && !this.possibleDomains.isEmpty() ) {
-            ((HTComboViewer)this.comboViewer.getRightSite().getOrginal()).getCombo().select(0);    
+            this.comboViewer.getRightSite().getOrginal().getCombo().select(0);    
         }
         
         // Setting the text fires SWT.Modify, which runs the bound validators on the preset path.
         if( this.domainModel.getLicensePath() != null ) {
-            ((TextViewer)this.txtLicensePath.getRightSite().getOrginal()).getTextWidget().setText( this.domainModel.getLicensePath());
+            this.txtLicensePath.getRightSite().getOrginal().getTextWidget().setText( this.domainModel.getLicensePath());
         }
     }
     
@@ -120,7 +119,7 @@ public class AddLicenseWizardPage extends AbstractDomainModelPage<AddLicenseMode
                 if (fd.open() == null) {
                     return;
                 }
-                ((TextViewer)txtLicensePath.getRightSite().getOrginal()).getTextWidget().setText( fd.getFilterPath() + File.separator + fd.getFileName());
+                txtLicensePath.getRightSite().getOrginal().getTextWidget().setText( fd.getFilterPath() + File.separator + fd.getFileName());
             }
             
             @Override
@@ -142,8 +141,8 @@ public class AddLicenseWizardPage extends AbstractDomainModelPage<AddLicenseMode
         UpdateValueStrategy uvs = new UpdateValueStrategy(UpdateValueStrategy.POLICY_UPDATE);
         uvs.setAfterConvertValidator(validator);
         
-        bindSWTText(((TextViewer)this.txtLicensePath.getRightSite().getOrginal()).getControl(), SWT.Modify, AddLicenseModel.LICENSE_PATH_ID, uvs, null);
-        bindSelectableViewer((Viewer)this.comboViewer.getRightSite().getOrginal(), AddLicenseModel.LICENSE_DOMAIN_ID);
+        bindSWTText(this.txtLicensePath.getRightSite().getOrginal().getControl(), SWT.Modify, AddLicenseModel.LICENSE_PATH_ID, uvs, null);
+        bindSelectableViewer(this.comboViewer.getRightSite().getOrginal(), AddLicenseModel.LICENSE_DOMAIN_ID);
         
     }
 

@@ -17,7 +17,6 @@ import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.core.databinding.validation.IValidator;
 import org.eclipse.jface.text.TextViewer;
-import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -63,11 +62,11 @@ public class CreateLicenseWizardPage extends UserInfoWizardPage  {
         
         // The array is created as LicenseDomain[] for toArray and then used as ILicenseDomain[]
         // for the combo.
-        ILicenseDomain[] arr = (ILicenseDomain[])this.possibleDomains.toArray(new LicenseDomain[this.possibleDomains.size()]);
+        ILicenseDomain[] arr = this.possibleDomains.toArray(new LicenseDomain[this.possibleDomains.size()]);
         cbPossibleDomains = GUIFactory.createLabeledCombo(mainComposite, languageProperties.getProperty("preferencepage.dialog.create.license.page.context"), arr, 9);
         cbPossibleDomains.getRightSite().setHGrow(true);
         
-        return (Composite) mainComposite.getOrginal();
+        return mainComposite.getOrginal();
     }
 
     @Override
@@ -90,13 +89,13 @@ public class CreateLicenseWizardPage extends UserInfoWizardPage  {
         // A preset domain is shown by its combo name. Otherwise the first entry is selected. An
         // empty list leaves the combo blank.
         if( this.model.getLicenseDomain() != null){
-            ((HTComboViewer)this.cbPossibleDomains.getRightSite().getOrginal()).getCombo().setText(this.model.getLicenseDomain().getComboName());
+            this.cbPossibleDomains.getRightSite().getOrginal().getCombo().setText(this.model.getLicenseDomain().getComboName());
         } else if( this.model.getLicenseDomain() == null && !this.possibleDomains.isEmpty() ) {
-            ((HTComboViewer)this.cbPossibleDomains.getRightSite().getOrginal()).getCombo().select(0);    
+            this.cbPossibleDomains.getRightSite().getOrginal().getCombo().select(0);    
         }
         
         if( this.model.getActivationKey() != null ) {
-            ((TextViewer)this.txtActivationKey.getRightSite().getOrginal()).getTextWidget().setText( this.model.getActivationKey());
+            this.txtActivationKey.getRightSite().getOrginal().getTextWidget().setText( this.model.getActivationKey());
         }
         
     }
@@ -117,8 +116,8 @@ public class CreateLicenseWizardPage extends UserInfoWizardPage  {
         // format check.
         UpdateValueStrategy uvs = new UpdateValueStrategy();
         uvs.setAfterConvertValidator(validator);
-        bindSWTText(((TextViewer)this.txtActivationKey.getRightSite().getOrginal()).getControl(), SWT.Modify, CreateLicenseModel.LICENSE_ACTIVATIONKEY_ID, uvs, null);
-        bindSelectableViewer((Viewer)this.cbPossibleDomains.getRightSite().getOrginal(), CreateLicenseModel.LICENSE_DOMAIN_ID);
+        bindSWTText(this.txtActivationKey.getRightSite().getOrginal().getControl(), SWT.Modify, CreateLicenseModel.LICENSE_ACTIVATIONKEY_ID, uvs, null);
+        bindSelectableViewer(this.cbPossibleDomains.getRightSite().getOrginal(), CreateLicenseModel.LICENSE_DOMAIN_ID);
         
     }
 

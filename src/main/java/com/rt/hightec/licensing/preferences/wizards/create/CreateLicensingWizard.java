@@ -50,7 +50,7 @@ public class CreateLicensingWizard extends AbstractWizardForTransactions {
     public boolean performFinish(IProgressMonitor monitor) throws WizardException {
 
         // The same object is passed as both the license model and the user info model.
-        CreateLicenseAction action = new CreateLicenseAction(this.actKeyModel,(UserInfoModel)this.actKeyModel,1);
+        CreateLicenseAction action = new CreateLicenseAction(this.actKeyModel,this.actKeyModel,1);
         Transaction transaction  = new Transaction(action);
         HTStatus status = transaction.run(AbstractTransaction.TransactionType.DISPLAY_SYNC);
         

@@ -87,6 +87,6 @@ public class EvalRequestWizard extends AbstractWizardForTransactions {
 			actions.add(action);
 		}
 		
-		return (CreateLicenseAction[]) actions.toArray(new CreateLicenseAction[actions.size()]);
+		return actions.toArray(new CreateLicenseAction[actions.size()]);
 	}
 }

@@ -40,7 +40,7 @@ public class EvalRequestWizardPage extends UserInfoWizardPage {
 		tableContainer.setGrow(true, false);
 		tableContainer.setWidthHint(100);
 		
-		GUIFactory.createRawLabel((Composite)parent.getOrginal());
+		GUIFactory.createRawLabel(parent.getOrginal());
 		// Widths 150, 210 and 150 belong to the three headers in cols; the setText indices 0 to 2
 		// below must keep that column order.
 		this.actKeyTable = GUIFactory.createTable(tableContainer, cols, 

@@ -79,7 +79,7 @@ public abstract class UserInfoWizardPage extends AbstractDomainModelPage<UserInf
 				SWT.SINGLE | SWT.BORDER);
 		this.txtTelephone.getRightSite().setHGrow(true);
 
-		((Composite) container.getOrginal()).pack();
+		container.getOrginal().pack();
 
 		return container.getOrginal();
 	}
