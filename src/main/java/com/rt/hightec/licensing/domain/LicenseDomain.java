@@ -326,13 +326,13 @@ public class LicenseDomain implements ILicenseDomain {
      */
     public HTStatus getDomainStatus(boolean includeOptional, boolean lowerMaintenanceSeverity) throws ParseException, RlmException {
         HTProperties languageProperties = LicensingPlugin.getDefault().getLanguageProperties();
-        String string = languageProperties.getProperty("license.status.of.domain.title");
+        String title = languageProperties.getProperty("license.status.of.domain.title");
         // Title and message are language texts with the combo name appended, e.g. "Title
         // (MyDomain)".
-        HTStatus result = HTStatus.createRootStatus(string + " " + "(" + getComboName() + ")", languageProperties.getProperty("license.status.of.domain.message") + " " + "(" + getComboName() + ")");
+        HTStatus result = HTStatus.createRootStatus(title + " " + "(" + getComboName() + ")", languageProperties.getProperty("license.status.of.domain.message") + " " + "(" + getComboName() + ")");
 
-        List<IHighTecLicense> licens = getLicenseInformation(includeOptional);
-        for (IHighTecLicense license: licens) {
+        List<IHighTecLicense> licenses = getLicenseInformation(includeOptional);
+        for (IHighTecLicense license: licenses) {
             // With lowerMaintenanceSeverity, elapsed maintenance is reported as OK while more than
             // the soft border of 30 days remains: expDays 31 gives OK, 30 keeps the original severity.
             if (lowerMaintenanceSeverity && license.isMaintenanceElapsed() && (license.getExpDays()>IHighTecLicense.EXP_DAYS_WARING_SOFT_BORDER)) {

@@ -185,8 +185,8 @@ public class RLMStateContainer {
 
 		// Copies every list entry into the map in list order, so for a repeated value the entry
 		// listed last is the one returned.
-		for(RLMState isaState: rlmStates){
-			rlmStateRegistry.put(isaState.getValue(), isaState); 
+		for(RLMState rlmState: rlmStates){
+			rlmStateRegistry.put(rlmState.getValue(), rlmState); 
 		}
 	}
 }

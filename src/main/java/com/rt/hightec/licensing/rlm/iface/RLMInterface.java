@@ -39,8 +39,7 @@ public class RLMInterface implements IRLMInterface{
 	public RlmLicense validateLicense(String product, String version) throws RlmException{
 		// Requests one license of the given product and version on this handle. The caller keeps
 		// the returned license and gives it back through checkin.
-		RlmLicense license = new RlmLicense(handle, product, version, 1);
-		return  license;
+		return new RlmLicense(handle, product, version, 1);
 	}
 
 	@Override

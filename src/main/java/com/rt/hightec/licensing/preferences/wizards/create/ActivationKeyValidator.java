@@ -40,8 +40,7 @@ public class ActivationKeyValidator extends AbstractValidator implements IValida
         }
         
         while(token.hasMoreTokens()){
-            String res = token.nextToken();
-            if( res.length() != 4) {
+            if( token.nextToken().length() != 4) {
                 return HTStatus.error(getTranslation("validator.activationkey.check", sf),"com.rt.hightec.licensing");
             }
         }

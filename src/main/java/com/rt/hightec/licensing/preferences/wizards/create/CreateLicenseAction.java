@@ -27,7 +27,6 @@ public class CreateLicenseAction extends AbstractAction {
     @Override
     public HTStatus execute(IProgressMonitor monitor) {
 
-        HTStatus _return = null;
         try {
             
             
@@ -43,16 +42,13 @@ public class CreateLicenseAction extends AbstractAction {
             }
             
            
-            _return = result.getResultStatus();
+            return result.getResultStatus();
             
         } catch (Exception e) {
             // Every failure is first passed to ExceptionHandler and then rethrown unchecked.
             ExceptionHandler.handle(e);
             throw new SystemRuntimeException(e);
         }
-        
-       
-        return _return;
     }
 
 }

@@ -50,13 +50,12 @@ public class EvalRequestWizard extends AbstractWizardForTransactions {
 	}
 
 	@Override
-	public boolean performFinish(IProgressMonitor arg0) throws WizardException {		
-		HTStatus status = null;
+	public boolean performFinish(IProgressMonitor monitor) throws WizardException {		
 		// one transaction holding an action per requested key
 		Transaction transaction = new Transaction(createActions(), "TODO Create Evaluation Licenses");
 				
 		// execute transactions
-		status = transaction.run(AbstractTransaction.TransactionType.DISPLAY_SYNC);
+		HTStatus status = transaction.run(AbstractTransaction.TransactionType.DISPLAY_SYNC);
 	
 		// All results are merged into one dialog; true is returned whatever the status holds, so
 		// the wizard closes even when some requests failed.
